@@ -1,0 +1,117 @@
+package com.torbedor.iReader.Plug.Service;
+
+import com.torbedor.iReader.Plug.IPlatform;
+import com.torbedor.iReader.Plug.IPlug;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+
+/**
+ * 文档指纹服务
+ */
+
+public class DocFeature implements IPlugDFService, IPlug
+{
+	/**
+	 * 文档指纹算法版本
+	 */
+	private static final int DF_VER =1;
+	private IPlatform mPlatform;
+
+	public int getVer()
+	{
+		return DF_VER;
+	}
+	
+	/*
+	 * 文档指纹插入点的方向
+	 */
+	public boolean getDocDirction()
+	{
+		return false;
+	}
+
+	public int getDocStrLen()
+	{
+		return 10240;
+	}
+	
+	public String getFeatureStr(String str)
+	{
+		return getDFStr(str);
+	}
+
+	public String getPlugInfo()
+	{
+		return null;
+	}
+
+	public boolean  setPlatform(IPlatform plat)
+	{
+		mPlatform = plat;
+		String tmp= mPlatform.getPlugDir("DFService");
+		String strLibPath=tmp+"libs/libiReaderService.so";
+		String strPath=mPlatform.getPlugLibsDir("DFService");
+		String strFileName=strLibPath;
+		String strDstFileName=strPath+"libiReaderService.so";
+
+		File afterByte=new File(strFileName);
+		File beforeByte=new File(strDstFileName);
+
+		// 将插件目录中的库文件移入库目录后再加载
+		if(afterByte.exists())
+		{
+			// The source file is deleted after copying, so on later calls only the destination
+			// copy exists and is loaded directly.
+			copyByNIO(afterByte, beforeByte);
+			afterByte.delete();
+		}
+		
+		// Must run before any getFeatureStr call, since getDFStr is native and has no
+		// implementation until this library is loaded.
+		System.load(strDstFileName);
+		
+		return true;
+	}
+	
+	private void copyByNIO(File fromFile,File toFile){
+		try {
+			FileInputStream fis=new FileInputStream(fromFile);  
+	        FileOutputStream fos=new FileOutputStream(toFile);  
+	        ByteBuffer buffer = ByteBuffer.allocate(512);  
+	        FileChannel inC = fis.getChannel();  
+	        FileChannel outC = fos.getChannel();  
+	        // Read returns -1 only at end of file; flip before write and clear after so each
+	        // 512-byte chunk is written exactly once.
+	        while(true){  
+	            int i = inC.read(buffer);  
+	            if(i == -1){  
+	                break;  
+	            }  
+	            buffer.flip();  
+	            outC.write(buffer);  
+	            buffer.clear();  
+	        }  
+	        inC.close();  
+	        outC.close();  
+	        fis.close();  
+	        fos.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}  
+	}
+
+	private native String getDFStr(String str);
+	
+	public static void main(String[] args)
+	{
+		
+	}
+}
