@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * 文档指纹服务
@@ -110,8 +112,26 @@ public class DocFeature implements IPlugDFService, IPlug
 
 	private native String getDFStr(String str);
 	
-	public static void main(String[] args)
+	// 代替宿主程序，参数：插件目录 库目录 文本文件...
+	public static void main(String[] args) throws IOException
 	{
-		
+		new File(args[1]).mkdirs();
+		DocFeature df = new DocFeature();
+		df.setPlatform(new IPlatform()
+		{
+			public String getPlugDir(String plugName)
+			{
+				return new File(args[0]).getAbsolutePath() + "/";
+			}
+
+			public String getPlugLibsDir(String plugName)
+			{
+				return new File(args[1]).getAbsolutePath() + "/";
+			}
+		});
+		for(int i = 2; i < args.length; i++)
+		{
+			System.out.println(df.getFeatureStr(new String(Files.readAllBytes(Paths.get(args[i])), "UTF-8")) + " " + args[i]);
+		}
 	}
 }
