@@ -68,9 +68,12 @@ public class DocFeature implements IPlugDFService, IPlug
 		// 将插件目录中的库文件移入库目录后再加载
 		if(afterByte.exists())
 		{
-			// The source file is deleted after copying, so on later calls only the destination
-			// copy exists and is loaded directly.
-			copyByNIO(afterByte, beforeByte);
+			// The source file is deleted after a successful copy, so on later calls only the destination
+			// copy exists and is loaded directly; a failed copy keeps it and loads nothing.
+			if(!copyByNIO(afterByte, beforeByte))
+			{
+				return false;
+			}
 			afterByte.delete();
 		}
 		
@@ -81,10 +84,10 @@ public class DocFeature implements IPlugDFService, IPlug
 		return true;
 	}
 	
-	private void copyByNIO(File fromFile,File toFile){
-		try {
-			FileInputStream fis=new FileInputStream(fromFile);  
-	        FileOutputStream fos=new FileOutputStream(toFile);  
+	private boolean copyByNIO(File fromFile,File toFile){
+		try (FileInputStream fis=new FileInputStream(fromFile);  
+	        FileOutputStream fos=new FileOutputStream(toFile))
+		{
 	        ByteBuffer buffer = ByteBuffer.allocate(512);  
 	        FileChannel inC = fis.getChannel();  
 	        FileChannel outC = fos.getChannel();  
@@ -103,11 +106,13 @@ public class DocFeature implements IPlugDFService, IPlug
 	        outC.close();  
 	        fis.close();  
 	        fos.close();
+	        return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}  
+		return false;
 	}
 
 	private native String getDFStr(String str);

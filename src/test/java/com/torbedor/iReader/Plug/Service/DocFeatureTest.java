@@ -20,6 +20,8 @@ public class DocFeatureTest
 		File lib = new File(tmp.newFolder("DFService", "libs"), "libiReaderService.so");
 		Files.copy(new File("target/DFService/libs/libiReaderService.so").toPath(), lib.toPath());
 		String[] args = {tmp.getRoot() + "/DFService", tmp.getRoot() + "/libs"};
+		DocFeature.main(new String[] {args[0], tmp.newFile().getPath()});
+		assertTrue(lib.exists());
 		DocFeature.main(args);
 		assertFalse(lib.exists());
 		DocFeature.main(args);
