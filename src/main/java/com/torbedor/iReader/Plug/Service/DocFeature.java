@@ -62,19 +62,19 @@ public class DocFeature implements IPlugDFService, IPlug
 		String strFileName=strLibPath;
 		String strDstFileName=strPath+"libiReaderService.so";
 
-		File afterByte=new File(strFileName);
-		File beforeByte=new File(strDstFileName);
+		File srcFile=new File(strFileName);
+		File dstFile=new File(strDstFileName);
 
 		// 将插件目录中的库文件移入库目录后再加载
-		if(afterByte.exists())
+		if(srcFile.exists())
 		{
 			// The source file is deleted after a successful copy, so on later calls only the destination
 			// copy exists and is loaded directly; a failed copy keeps it and loads nothing.
-			if(!copyByNIO(afterByte, beforeByte))
+			if(!copyByNIO(srcFile, dstFile))
 			{
 				return false;
 			}
-			afterByte.delete();
+			srcFile.delete();
 		}
 		
 		// Must run before any getFeatureStr call, since getDFStr is native and has no
