@@ -59,10 +59,9 @@ public class DocFeature implements IPlugDFService, IPlug
 		String tmp= mPlatform.getPlugDir("DFService");
 		String strLibPath=tmp+"libs/libiReaderService.so";
 		String strPath=mPlatform.getPlugLibsDir("DFService");
-		String strFileName=strLibPath;
 		String strDstFileName=strPath+"libiReaderService.so";
 
-		File srcFile=new File(strFileName);
+		File srcFile=new File(strLibPath);
 		File dstFile=new File(strDstFileName);
 
 		// 将插件目录中的库文件移入库目录后再加载
