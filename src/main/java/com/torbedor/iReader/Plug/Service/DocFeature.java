@@ -56,8 +56,8 @@ public class DocFeature implements IPlugDFService, IPlug
 	public boolean  setPlatform(IPlatform plat)
 	{
 		mPlatform = plat;
-		String tmp= mPlatform.getPlugDir("DFService");
-		String strLibPath=tmp+"libs/libiReaderService.so";
+		String strPlugDir= mPlatform.getPlugDir("DFService");
+		String strLibPath=strPlugDir+"libs/libiReaderService.so";
 		String strPath=mPlatform.getPlugLibsDir("DFService");
 		String strDstFileName=strPath+"libiReaderService.so";
 
